@@ -1,0 +1,18 @@
+package Reverse.Gravity;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class hitline extends Sprite {
+
+	//Variables
+	public Sprite targetsprite2;
+	
+	public hitline(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion target1, Scene mScene) {
+		super(pX, pY, pWidth, pHeight, target1);	
+		// A second sprite with the same bounds and region that is neither attached nor registered
+		// here.
+		targetsprite2 = new Sprite(pX,pY,pWidth,pHeight,target1);
+	}
+}
