@@ -1,0 +1,45 @@
+/* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
+package org.anddev.andengine.engine.options;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+
+public class EngineOptions {
+	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
+
+	public static class TouchOptions {
+		private boolean mRunOnUpdateThread;
+
+		public TouchOptions setRunOnUpdateThread(final boolean pRunOnUpdateThread) {
+			this.mRunOnUpdateThread = pRunOnUpdateThread;
+			return this;
+		}
+	}
+
+	private final boolean mFullscreen;
+	private final Camera mCamera;
+	private final TouchOptions mTouchOptions = new TouchOptions();
+	private boolean mNeedsMusic;
+
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		this.mFullscreen = pFullscreen;
+		this.mCamera = pCamera;
+	}
+
+	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
+		this.mNeedsMusic = pNeedsMusic;
+		return this;
+	}
+
+	public boolean isFullscreen() {
+		return this.mFullscreen;
+	}
+
+	public TouchOptions getTouchOptions() {
+		return this.mTouchOptions;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+}

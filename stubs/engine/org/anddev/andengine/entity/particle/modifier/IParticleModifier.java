@@ -1,0 +1,5 @@
+/* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
+package org.anddev.andengine.entity.particle.modifier;
+
+public interface IParticleModifier {
+}

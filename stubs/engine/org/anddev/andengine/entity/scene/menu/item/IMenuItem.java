@@ -1,0 +1,6 @@
+/* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
+package org.anddev.andengine.entity.scene.menu.item;
+
+public interface IMenuItem {
+	int getID();
+}
