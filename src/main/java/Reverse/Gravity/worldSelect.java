@@ -214,6 +214,10 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 		// scroll.
 		mClickDetector.onTouchEvent(pSceneTouchEvent);
 		mScrollDetector.onTouchEvent(pSceneTouchEvent);
+		// A release ends the touch, so a later click elsewhere does not open this box.
+		if (pSceneTouchEvent.isActionUp()) {
+			this.iItemClicked = -1;
+		}
 		return true;
 	}
 
