@@ -33,10 +33,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void reset() {
 	}
 
-	public World getWorld() {
-		return this.mWorld;
-	}
-
 	public void setGravity(final Vector2 pGravity) {
 		this.mWorld.setGravity(pGravity);
 	}
