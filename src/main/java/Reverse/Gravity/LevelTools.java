@@ -99,7 +99,7 @@ public class LevelTools {
 					// element.
 					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 					mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-					mScene.unregisterTouchArea(box.elementAt(i));
+					mScene.unregisterTouchArea(box.elementAt(i).hitBox);
 					mScene.detachChild(box.elementAt(i));
 					this.box.removeElementAt(i);
 
