@@ -161,6 +161,31 @@ public class MainTest extends GameTest {
 	}
 
 	@Test
+	public void everyLevelFileLoadsItsOwnNumbersAndTargetsAndCanBeFinished() {
+		java.util.Set<String> seen = new java.util.TreeSet<String>();
+		for (int world = 1; world <= 5; world++) {
+			for (int level = 0; level <= 8; level++) {
+				String name = "world" + world + level + ".lvl";
+				startLevel(name);
+				assertEquals(name, world, (int) field(device.current(), "world"));
+				assertEquals(name, level, (int) field(device.current(), "level"));
+				assertFalse(name, targets().isEmpty());
+				for (target goal : targets()) {
+					seen.add("target" + goal.colour);
+				}
+				for (String kind : new String[] { "redswitch", "yellowswitch", "blueswitch", "boss.png", "bigboss.png" }) {
+					if (kind.endsWith(".png") ? showing(kind) != null : field(device.current(), kind) != null) {
+						seen.add(kind);
+					}
+				}
+				device.tap(400, 100);
+				assertTrue(name, waitUntil(() -> targets().isEmpty(), 6000));
+			}
+		}
+		assertEquals("[bigboss.png, blueswitch, boss.png, redswitch, target0, target1, target2, target3, target4, target5, target6, yellowswitch]", seen.toString());
+	}
+
+	@Test
 	public void theEndOfAWorldsLastLevelGoesToWorldSelect() {
 		finish("world18.lvl");
 		assertTrue(waitUntil(() -> children(Text.class).size() == 2, 3000));
