@@ -15,8 +15,9 @@ public class MusicFactory {
 	}
 
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
-		final MediaPlayer mediaPlayer = new MediaPlayer();
+		final MediaPlayer mediaPlayer;
 		try (AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(sAssetBasePath + pAssetPath)) {
+			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 		}
 		mediaPlayer.prepare();

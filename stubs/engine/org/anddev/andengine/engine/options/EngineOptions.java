@@ -7,11 +7,9 @@ import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 public class EngineOptions {
 	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
 
+	/** Touches always run on the main looper, with the updates. */
 	public static class TouchOptions {
-		private boolean mRunOnUpdateThread;
-
 		public TouchOptions setRunOnUpdateThread(final boolean pRunOnUpdateThread) {
-			this.mRunOnUpdateThread = pRunOnUpdateThread;
 			return this;
 		}
 	}
@@ -19,7 +17,6 @@ public class EngineOptions {
 	private final boolean mFullscreen;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
-	private boolean mNeedsMusic;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
@@ -27,7 +24,6 @@ public class EngineOptions {
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 

@@ -3,17 +3,13 @@ package org.anddev.andengine.entity.util;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 
-/** Counts frames; logs nothing. */
+/** Logs nothing. */
 public class FPSLogger implements IUpdateHandler {
-	private int mFrames;
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		this.mFrames++;
 	}
 
 	@Override
 	public void reset() {
-		this.mFrames = 0;
 	}
 }

@@ -1,14 +1,8 @@
 /* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
 package org.anddev.andengine.opengl.font;
 
-import java.util.ArrayList;
-
+/** Nothing is rasterised, so there is nothing to load. */
 public class FontManager {
-	private final ArrayList<Font> mFontsLoaded = new ArrayList<Font>();
-
 	public void loadFonts(final Font... pFonts) {
-		for (final Font font : pFonts) {
-			this.mFontsLoaded.add(font);
-		}
 	}
 }

@@ -2,9 +2,6 @@
 package org.anddev.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
-	public final float mRatio;
-
 	public RatioResolutionPolicy(final float pWidth, final float pHeight) {
-		this.mRatio = pWidth / pHeight;
 	}
 }
