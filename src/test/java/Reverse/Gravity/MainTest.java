@@ -50,7 +50,7 @@ public class MainTest extends GameTest {
 	}
 
 	@Test
-	public void aTapWakesTheBallReversesGravityCountsAndPlaysDownThenUp() {
+	public void aTapWakesTheBallTurnsItsFallCountsAndPlaysDownThenUp() {
 		startLevel("world10.lvl");
 		assertEquals(5, targets().size() + 3);
 		assertFalse(ballBody().isAwake());
