@@ -1,14 +1,12 @@
 /* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
 package org.anddev.andengine.entity;
 
-/** What a scene can hold: a position (the top-left corner), alpha, visibility and a blend function. */
+/** What a scene can hold: a position (the top-left corner), alpha and visibility. */
 public class Entity {
 	protected float mX;
 	protected float mY;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
-	private int mSourceBlendFunction;
-	private int mDestinationBlendFunction;
 
 	public Entity(final float pX, final float pY) {
 		this.mX = pX;
@@ -45,8 +43,6 @@ public class Entity {
 	}
 
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	public void reset() {

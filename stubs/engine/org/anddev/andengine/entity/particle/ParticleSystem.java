@@ -1,31 +1,20 @@
 /* Plain stand-in for the AndEngine engine: only what the game calls, nothing is drawn. */
 package org.anddev.andengine.entity.particle;
 
-import java.util.ArrayList;
-
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.particle.emitter.PointParticleEmitter;
 import org.anddev.andengine.entity.particle.initializer.IParticleInitializer;
 import org.anddev.andengine.entity.particle.modifier.IParticleModifier;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-/** A record of its settings, placed at its emitter; no particle is simulated. */
+/** Placed at its emitter and showing its region; its settings are not kept, no particle is simulated. */
 public class ParticleSystem extends Entity {
 	private final PointParticleEmitter mParticleEmitter;
 	private final TextureRegion mTextureRegion;
-	public final float mRateMinimum;
-	public final float mRateMaximum;
-	public final int mParticlesMaximum;
-	public final ArrayList<IParticleInitializer> mParticleInitializers = new ArrayList<IParticleInitializer>();
-	public final ArrayList<IParticleModifier> mParticleModifiers = new ArrayList<IParticleModifier>();
-	private boolean mParticlesSpawnEnabled;
 
 	public ParticleSystem(final PointParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final TextureRegion pTextureRegion) {
 		super(0, 0);
 		this.mParticleEmitter = pParticleEmitter;
-		this.mRateMinimum = pRateMinimum;
-		this.mRateMaximum = pRateMaximum;
-		this.mParticlesMaximum = pParticlesMaximum;
 		this.mTextureRegion = pTextureRegion;
 	}
 
@@ -44,14 +33,11 @@ public class ParticleSystem extends Entity {
 	}
 
 	public void addParticleInitializer(final IParticleInitializer pParticleInitializer) {
-		this.mParticleInitializers.add(pParticleInitializer);
 	}
 
 	public void addParticleModifier(final IParticleModifier pParticleModifier) {
-		this.mParticleModifiers.add(pParticleModifier);
 	}
 
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
-		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}
 }

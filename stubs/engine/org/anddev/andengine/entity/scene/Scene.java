@@ -35,7 +35,6 @@ public class Scene extends Entity {
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private ColorBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private boolean mTouchAreaBindingEnabled;
@@ -52,7 +51,6 @@ public class Scene extends Entity {
 	}
 
 	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void attachChild(final Entity pEntity) {

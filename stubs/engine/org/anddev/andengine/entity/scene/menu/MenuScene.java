@@ -18,7 +18,6 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 	private final Camera mCamera;
 	private final ArrayList<Shape> mMenuItems = new ArrayList<Shape>();
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
-	private boolean mBackgroundEnabled = true;
 
 	public MenuScene(final Camera pCamera) {
 		this.mCamera = pCamera;
@@ -44,7 +43,6 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 	}
 
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pOnMenuItemClickListener) {

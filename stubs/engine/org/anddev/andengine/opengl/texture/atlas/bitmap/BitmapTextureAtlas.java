@@ -7,8 +7,6 @@ import org.anddev.andengine.opengl.texture.TextureOptions;
 
 /** Holds the asset images placed on it, each at its position. */
 public class BitmapTextureAtlas {
-	private final int mWidth;
-	private final int mHeight;
 	private final ArrayList<Object[]> mSources = new ArrayList<Object[]>();
 
 	public BitmapTextureAtlas(final int pWidth, final int pHeight) {
@@ -16,8 +14,6 @@ public class BitmapTextureAtlas {
 	}
 
 	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
 	}
 
 	void addTextureAtlasSource(final String pAssetPath, final int pX, final int pY) {
