@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.Entity;
@@ -81,6 +82,19 @@ public abstract class GameTest {
 			device.waitMillis(16);
 		}
 		return false;
+	}
+
+	protected Masterball ball() {
+		return field(device.current(), "masterball");
+	}
+
+	/** The laid lines of the screen's LevelTools, held in this field. */
+	protected Stack<Boxer> lines(String tools) {
+		return ((LevelTools) field(device.current(), tools)).box;
+	}
+
+	protected Stack<target> targets() {
+		return field(device.current(), "targets");
 	}
 
 	protected SharedPreferences prefs(String name) {

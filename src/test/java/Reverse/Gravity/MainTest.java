@@ -24,25 +24,12 @@ import org.junit.Test;
 /** Jobs 5, 6 and 10: playing a level in Main, its pause menu and keys, and its grades. */
 public class MainTest extends GameTest {
 
-	private Masterball ball() {
-		return field(device.current(), "masterball");
-	}
-
 	private Body ballBody() {
 		return field(device.current(), "body");
 	}
 
 	private int score() {
 		return field(device.current(), "score");
-	}
-
-	private Stack<Boxer> lines() {
-		LevelTools tools = field(device.current(), "lT");
-		return tools.box;
-	}
-
-	private Stack<target> targets() {
-		return field(device.current(), "targets");
 	}
 
 	private boolean playing(String music) {
@@ -72,8 +59,8 @@ public class MainTest extends GameTest {
 	public void aLongDragLaysAStaticLineTheBallRestsOnAndATouchRemovesIt() {
 		startLevel("world10.lvl");
 		device.drag(10, 400, 200, 400);
-		assertEquals(1, lines().size());
-		Boxer line = lines().peek();
+		assertEquals(1, lines("lT").size());
+		Boxer line = lines("lT").peek();
 		assertEquals(BodyType.StaticBody, line.body.getType());
 		assertEquals(0, score());
 
@@ -82,7 +69,7 @@ public class MainTest extends GameTest {
 		assertTrue("the ball rests on the line", ball().getY() + 64 < 420);
 
 		device.tap(100, 410);
-		assertTrue(lines().isEmpty());
+		assertTrue(lines("lT").isEmpty());
 		assertFalse(scene().getChildren().contains(line));
 		assertFalse(scene().getTouchAreas().contains(line.hitBox));
 		PhysicsWorld world = field(device.current(), "mPhysicsWorld");
@@ -96,10 +83,10 @@ public class MainTest extends GameTest {
 	public void aShortDragIsATapAndADragOverTheBallLaysNothing() {
 		startLevel("world10.lvl");
 		device.drag(150, 300, 190, 320);
-		assertTrue(lines().isEmpty());
+		assertTrue(lines("lT").isEmpty());
 		assertEquals(1, score());
 		device.drag(10, 52, 300, 52);
-		assertTrue(lines().isEmpty());
+		assertTrue(lines("lT").isEmpty());
 		assertEquals(1, score());
 	}
 

@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import java.util.Stack;
-
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,18 +26,6 @@ public class TutorialsTest extends GameTest {
 	private String caption(String field) {
 		Sprite caption = field(device.current(), field);
 		return scene().getChildren().contains(caption) ? caption.getTextureRegion().getAssetPath() : null;
-	}
-
-	private Masterball ball() {
-		return field(device.current(), "masterball");
-	}
-
-	private Stack<Boxer> lines(String tools) {
-		return ((LevelTools) field(device.current(), tools)).box;
-	}
-
-	private Stack<target> targets() {
-		return field(device.current(), "targets");
 	}
 
 	private void endsInWorldSelect(long maxMillis) {
