@@ -19,7 +19,7 @@ public class FontFactory {
 	public static Font createFromAsset(final BitmapTextureAtlas pTexture, final Context pContext, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
 		final String assetPath = sAssetBasePath + pAssetPath;
 		try (InputStream in = pContext.getAssets().open(assetPath)) {
-			return new Font(assetPath, pSize);
+			return new Font(pSize);
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Failed loading font: " + assetPath, e);
 		}
