@@ -510,6 +510,8 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 	@Override
 	public void onPauseGame() {
 		super.onPauseGame();
+		// The shake listener goes with the pause; onResumeGame registers it again.
+		mSensorManager.unregisterListener(mSensorListener);
 		// Pausing ends the activity rather than keeping the level state.
 		super.finish();
 	}
@@ -716,7 +718,7 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 				// Each fountain advances by a fixed 0.016 seconds per call, about one 60 fps
 				// frame, regardless of pSecondsElapsed.
 				if (pfList.elementAt(i).update(0.016f, this.mScene)) {
-					pfList.removeElementAt(i);
+					pfList.removeElementAt(i--);
 				}
 			}
 		}
@@ -734,7 +736,7 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 						pfList.push(new ParticleFount(this.mScene,this.ballFaceTextureRegion,this.targets.elementAt(i).getX()+ this.targets.elementAt(i).getWidth() / 2,this.targets.elementAt(i).getY()+ this.targets.elementAt(i).getHeight() / 2));
 						this.mScene.detachChild(this.targets.elementAt(i).particleSystem);
 						this.mScene.detachChild(this.targets.elementAt(i));
-						this.targets.removeElementAt(i);
+						this.targets.removeElementAt(i--);
 					}
 				}
 			}
@@ -766,16 +768,20 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 						scorer.saveScore(score,bestscore);
 						
 		
+						// The scene is changed on the update thread, between two updates, so
+						// onUpdate sees big only together with the end sprite and both texts.
+						runOnUpdateThread(new Runnable() {
+							public void run() {
+								endMenu = new Sprite(CAMERA_WIDTH / 2,CAMERA_HEIGHT / 2, 2, 2, endMenuRegion);
 
-						endMenu = new Sprite(CAMERA_WIDTH / 2,CAMERA_HEIGHT / 2, 2, 2, endMenuRegion);
-
-						mScene.attachChild(endMenu);
-						mScene.registerTouchArea(endMenu);
-						big = true;
-						// lettergrade is read after saveScore has been called.
-						completetext = new Text(160, 230, mFont,scorer.lettergrade);
-						scoretext= new Text(175, 500, mFont2,"x"+ Integer.toString((score)));
-
+								mScene.attachChild(endMenu);
+								mScene.registerTouchArea(endMenu);
+								big = true;
+								// lettergrade is read after saveScore has been called.
+								completetext = new Text(160, 230, mFont,scorer.lettergrade);
+								scoretext= new Text(175, 500, mFont2,"x"+ Integer.toString((score)));
+							}
+						});
 					}
 				});
 			}

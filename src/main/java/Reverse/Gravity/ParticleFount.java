@@ -29,14 +29,14 @@ public class ParticleFount
 
 		int speed = 500;
 		int accel = -3000;
-		// Integer division: 360 / 50 = 7.
+		// Integer division: 360 / 50 = 7 degrees between particles.
 		int increment = 360/numPart;
 		for(int i = 0; i < numPart; i++){
 			vecP.push(new Vectox(xc,yc));
 			// Acceleration points opposite to velocity, so each particle slows, stops after 500 /
 			// 3000 ≈ 0.17 s, then speeds back the other way.
-			vecA.push(new Vectox((float)(accel*Math.cos((double)(360 - i*increment))),(float)(accel*Math.sin((double)(360 - i*increment))) ));
-			vecV.push(new Vectox((float)(speed*Math.cos((double)(360 - i*increment))),(float)(speed*Math.sin((double)(360 - i*increment))) ));
+			vecA.push(new Vectox((float)(accel*Math.cos(Math.toRadians(360 - i*increment))),(float)(accel*Math.sin(Math.toRadians(360 - i*increment))) ));
+			vecV.push(new Vectox((float)(speed*Math.cos(Math.toRadians(360 - i*increment))),(float)(speed*Math.sin(Math.toRadians(360 - i*increment))) ));
 
 			boom.push(new Sprite(vecP.elementAt(i).x,vecP.elementAt(i).y, 4.0f,4.0f,boxFaceTextureRegion));
 			mScene.attachChild(boom.peek());
@@ -65,13 +65,13 @@ public class ParticleFount
     			
     			
     			// Removing at i shifts later entries down in all four stacks, which must stay
-    			// aligned. The entry moved into i is not updated until the next call.
+    			// aligned. i steps back, so the entry moved into i is updated in this call.
     			mScene.detachChild(boom.elementAt(i));
     			counter++;
     			boom.removeElementAt(i);
         		vecP.removeElementAt(i);
         		vecV.removeElementAt(i);
-        		vecA.removeElementAt(i);
+        		vecA.removeElementAt(i--);
         		
         	
         		

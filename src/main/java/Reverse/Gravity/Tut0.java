@@ -573,8 +573,8 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 			black.setAlpha(black.getAlpha()+.01f);
 		}
 		// World selection opens only once the screen is black and the menu track has stopped
-		// playing.
-		if(black.getAlpha()>=1f && !menu.isPlaying()){
+		// playing, and only once: after finish() the updates that remain start nothing.
+		if(black.getAlpha()>=1f && !menu.isPlaying() && !isFinishing()){
 			Intent i = new Intent(this,worldSelect.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(i);
@@ -587,7 +587,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 			// fountain is removed once its update returns true.
 			for(int i=0;i<pfList.size();i++){
 				if(pfList.elementAt(i).update(.016f, mScene))
-					pfList.removeElementAt(i);
+					pfList.removeElementAt(i--);
 			}
 		}
 		if(!targets.empty()){
@@ -605,7 +605,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 
 					mScene.detachChild(targets.elementAt(i).particleSystem);
 					mScene.detachChild(targets.elementAt(i));
-					targets.removeElementAt(i);
+					targets.removeElementAt(i--);
 					count++;
 				}
 			}
@@ -635,7 +635,12 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 				finish.setOnCompletionListener(new OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
 						fade = true;
-						mScene.attachChild(black);
+						// The overlay joins the scene on the update thread, between two updates.
+						runOnUpdateThread(new Runnable() {
+							public void run() {
+								mScene.attachChild(black);
+							}
+						});
 						menu.play();
 					}
 				});

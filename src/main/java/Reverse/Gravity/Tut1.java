@@ -351,6 +351,12 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.mSensorManager.unregisterListener(this.mSensorListener);
+	}
+
+	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 		// Only the "next" button reacts here. The count says which tutorial step is being
@@ -449,8 +455,8 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		}
 		// Leaves for world select only when the overlay is fully opaque and the menu music has
 		// stopped. This is checked on every update, and black's alpha stays 0 until the fade
-		// starts.
-		if (black.getAlpha() >= 1f && !menu.isPlaying()) {
+		// starts. After finish() the updates that remain start nothing.
+		if (black.getAlpha() >= 1f && !menu.isPlaying() && !isFinishing()) {
 			Intent i = new Intent(this, worldSelect.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(i);
@@ -483,7 +489,7 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 				// Each fount is advanced by a fixed 0.016 s step, not the real elapsed time.
 				// update returns true once the fount has finished, and the fount is then dropped.
 				if (this.pfList.elementAt(i).update(0.016f, this.mScene) == true) {
-					this.pfList.removeElementAt(i);
+					this.pfList.removeElementAt(i--);
 				}
 			}
 		}
@@ -504,7 +510,7 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 					// The target's particle system is detached along with the target itself.
 					this.mScene.detachChild(targets.elementAt(i).particleSystem);
 					this.mScene.detachChild(targets.elementAt(i));
-					targets.removeElementAt(i);
+					targets.removeElementAt(i--);
 					// At step 2, clearing a target freezes the ball and shows the last caption
 					// (tutorial22).
 					if (count == 2) {
@@ -529,7 +535,12 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 				public void onCompletion(MediaPlayer arg0) {
 					fade = true;
 
-					mScene.attachChild(black);
+					// The overlay joins the scene on the update thread, between two updates.
+					runOnUpdateThread(new Runnable() {
+						public void run() {
+							mScene.attachChild(black);
+						}
+					});
 					menu.play();
 				}
 

@@ -571,8 +571,9 @@ public class Tut2 extends BaseGameActivity
 			black.setAlpha(black.getAlpha()+0.01f);
 		
 		// This leaves for worldSelect only after the overlay is fully opaque and the menu sound
-		// has stopped, so the fade and the jingle both finish before the switch.
-		if(black.getAlpha()>=1 && !menu.isPlaying()){
+		// has stopped, so the fade and the jingle both finish before the switch. After finish()
+		// the updates that remain start nothing.
+		if(black.getAlpha()>=1 && !menu.isPlaying() && !isFinishing()){
 			Intent i = new Intent(this,worldSelect.class);// returns to worldSelect once the fade has finished
 			i.addFlags(i.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
 			startActivity(i);
@@ -616,7 +617,7 @@ public class Tut2 extends BaseGameActivity
 				// pSecondsElapsed. It returns true when the effect is finished, and the effect is
 				// then removed.
 				if(pfList.elementAt(i).update(0.016f,mScene)){
-					pfList.removeElementAt(i);
+					pfList.removeElementAt(i--);
 				}
 				
 			}
@@ -641,7 +642,7 @@ public class Tut2 extends BaseGameActivity
 						pfList.push(new ParticleFount(mScene,ballFaceTextureRegion,(targets.elementAt(i).getX()+(targets.elementAt(i).getWidth()/2)),(targets.elementAt(i).getY())+(targets.elementAt(i).getHeight()/2)));
 						mScene.detachChild(targets.elementAt(i).particleSystem);
 						mScene.detachChild(targets.elementAt(i));
-						targets.removeElementAt(i);
+						targets.removeElementAt(i--);
             		}
                     		
             	}
@@ -667,7 +668,12 @@ public class Tut2 extends BaseGameActivity
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
 							fade=true;
-							mScene.attachChild(black);
+							// The overlay joins the scene on the update thread, between two updates.
+							runOnUpdateThread(new Runnable() {
+								public void run() {
+									mScene.attachChild(black);
+								}
+							});
 							menu.play();
 						}
 						

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
@@ -201,9 +203,11 @@ public class MainTest extends GameTest {
 		assertEquals("world13.lvl", device.current().getIntent().getStringExtra("name"));
 		assertEquals(0, score());
 
+		SensorEventListener shakes = field(device.current(), "mSensorListener");
 		device.key(KeyEvent.KEYCODE_MENU);
 		device.tap(240, 400);
 		assertEquals("worldSelect", screen());
+		assertFalse("the left level stops listening", shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(shakes));
 
 		startLevel("world13.lvl");
 		device.key(KeyEvent.KEYCODE_BACK);

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
+import java.time.Duration;
+
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 to 9: the three tutorials, their pause menus and keys. */
@@ -28,8 +36,16 @@ public class TutorialsTest extends GameTest {
 		return scene().getChildren().contains(caption) ? caption.getTextureRegion().getAssetPath() : null;
 	}
 
+	/** World select starts when the overlay is black, and once while Android pauses the tutorial. */
 	private void endsInWorldSelect(long maxMillis) {
-		assertTrue(waitUntil(() -> "worldSelect".equals(screen()), maxMillis));
+		Sprite black = field(device.current(), "black");
+		for (long waited = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; waited += 16) {
+			assertTrue(waited < maxMillis);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		assertEquals(1, black.getAlpha(), 0.02f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("screen: worldSelect\n", device.follow());
 	}
 
 	@Test
@@ -66,7 +82,6 @@ public class TutorialsTest extends GameTest {
 		Sprite black = field(device.current(), "black");
 		assertTrue(waitUntil(() -> scene().getChildren().contains(black), 1500));
 		endsInWorldSelect(4000);
-		assertEquals(1, black.getAlpha(), 0.02f);
 	}
 
 	@Test
@@ -93,7 +108,9 @@ public class TutorialsTest extends GameTest {
 		device.waitMillis(3000);
 		device.shake();
 		assertTrue(waitUntil(() -> ball().color == 0 || targets().isEmpty(), 200));
+		SensorEventListener shakes = field(device.current(), "mSensorListener");
 		endsInWorldSelect(10000);
+		assertFalse("the ended tutorial stops listening", shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(shakes));
 	}
 
 	@Test

@@ -19,8 +19,8 @@ import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
 
 /**
- * The game loop runs on the main looper, 60 frames a second: the engine's update handlers, then
- * the scene's. The content view's touches are turned into scene coordinates through the camera.
+ * The game loop runs on the main looper, 60 frames a second: the runnables handed to
+ * runOnUpdateThread, the engine's update handlers, then the scene's. The content view's touches are turned into scene coordinates through the camera.
  */
 public class Engine implements View.OnTouchListener, Runnable {
 	private static final float FRAME_SECONDS = 1 / 60f;
@@ -30,6 +30,7 @@ public class Engine implements View.OnTouchListener, Runnable {
 	private final FontManager mFontManager = new FontManager();
 	private final MusicManager mMusicManager = new MusicManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private boolean mRunning;
@@ -68,6 +69,11 @@ public class Engine implements View.OnTouchListener, Runnable {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	/** Runs the runnable at the start of the next frame, before any update handler. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mUpdateThreadRunnables.add(pRunnable);
+	}
+
 	public void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
@@ -89,6 +95,10 @@ public class Engine implements View.OnTouchListener, Runnable {
 
 	@Override
 	public void run() {
+		for (final Runnable runnable : new ArrayList<Runnable>(this.mUpdateThreadRunnables)) {
+			this.mUpdateThreadRunnables.remove(runnable);
+			runnable.run();
+		}
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			updateHandler.onUpdate(FRAME_SECONDS);
 		}

@@ -61,6 +61,10 @@ public abstract class BaseGameActivity extends Activity {
 		this.mEngine.stop();
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	public Engine getEngine() {
 		return this.mEngine;
 	}
