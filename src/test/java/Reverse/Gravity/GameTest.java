@@ -1,9 +1,13 @@
 package Reverse.Gravity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,6 +99,10 @@ public abstract class GameTest {
 
 	protected Stack<target> targets() {
 		return field(device.current(), "targets");
+	}
+
+	protected boolean listening(SensorEventListener listener) {
+		return shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(listener);
 	}
 
 	protected SharedPreferences prefs(String name) {

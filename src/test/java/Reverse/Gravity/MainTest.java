@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
@@ -207,7 +206,7 @@ public class MainTest extends GameTest {
 		device.key(KeyEvent.KEYCODE_MENU);
 		device.tap(240, 400);
 		assertEquals("worldSelect", screen());
-		assertFalse("the left level stops listening", shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(shakes));
+		assertFalse("the left level stops listening", listening(shakes));
 
 		startLevel("world13.lvl");
 		device.key(KeyEvent.KEYCODE_BACK);

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -110,7 +108,7 @@ public class TutorialsTest extends GameTest {
 		assertTrue(waitUntil(() -> ball().color == 0 || targets().isEmpty(), 200));
 		SensorEventListener shakes = field(device.current(), "mSensorListener");
 		endsInWorldSelect(10000);
-		assertFalse("the ended tutorial stops listening", shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(shakes));
+		assertFalse("the ended tutorial stops listening", listening(shakes));
 	}
 
 	@Test

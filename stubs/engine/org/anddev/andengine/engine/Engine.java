@@ -20,7 +20,8 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 
 /**
  * The game loop runs on the main looper, 60 frames a second: the runnables handed to
- * runOnUpdateThread, the engine's update handlers, then the scene's. The content view's touches are turned into scene coordinates through the camera.
+ * runOnUpdateThread, the engine's update handlers, then the scene's. The content view's touches
+ * are turned into scene coordinates through the camera.
  */
 public class Engine implements View.OnTouchListener, Runnable {
 	private static final float FRAME_SECONDS = 1 / 60f;
@@ -95,8 +96,9 @@ public class Engine implements View.OnTouchListener, Runnable {
 
 	@Override
 	public void run() {
-		for (final Runnable runnable : new ArrayList<Runnable>(this.mUpdateThreadRunnables)) {
-			this.mUpdateThreadRunnables.remove(runnable);
+		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
+		this.mUpdateThreadRunnables.clear();
+		for (final Runnable runnable : runnables) {
 			runnable.run();
 		}
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
