@@ -1,5 +1,7 @@
 package Reverse.Gravity;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.Stack;
 
 import org.anddev.andengine.entity.scene.Scene;
@@ -12,9 +14,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class ParticleFount
 {
-	private Stack<Vectox>	vecP;
-	private	Stack<Vectox>	vecV;
-	private	Stack<Vectox>	vecA;
+	private Stack<Vector2>	vecP;
+	private	Stack<Vector2>	vecV;
+	private	Stack<Vector2>	vecA;
 	private	Stack<Sprite>	boom;
 	private	static final int numPart = 50;
 	private int counter = 0;
@@ -22,9 +24,9 @@ public class ParticleFount
 	public ParticleFount(Scene mScene, TextureRegion boxFaceTextureRegion, float xc, float yc)
 	{
 		boom = new Stack<Sprite>();
-		vecP = new Stack<Vectox>();
-		vecA = new Stack<Vectox>();
-		vecV = new Stack<Vectox>();
+		vecP = new Stack<Vector2>();
+		vecA = new Stack<Vector2>();
+		vecV = new Stack<Vector2>();
 		
 
 		int speed = 500;
@@ -32,11 +34,11 @@ public class ParticleFount
 		// Integer division: 360 / 50 = 7 degrees between particles.
 		int increment = 360/numPart;
 		for(int i = 0; i < numPart; i++){
-			vecP.push(new Vectox(xc,yc));
+			vecP.push(new Vector2(xc,yc));
 			// Acceleration points opposite to velocity, so each particle slows, stops after 500 /
 			// 3000 ≈ 0.17 s, then speeds back the other way.
-			vecA.push(new Vectox((float)(accel*Math.cos(Math.toRadians(360 - i*increment))),(float)(accel*Math.sin(Math.toRadians(360 - i*increment))) ));
-			vecV.push(new Vectox((float)(speed*Math.cos(Math.toRadians(360 - i*increment))),(float)(speed*Math.sin(Math.toRadians(360 - i*increment))) ));
+			vecA.push(new Vector2((float)(accel*Math.cos(Math.toRadians(360 - i*increment))),(float)(accel*Math.sin(Math.toRadians(360 - i*increment))) ));
+			vecV.push(new Vector2((float)(speed*Math.cos(Math.toRadians(360 - i*increment))),(float)(speed*Math.sin(Math.toRadians(360 - i*increment))) ));
 
 			boom.push(new Sprite(vecP.elementAt(i).x,vecP.elementAt(i).y, 4.0f,4.0f,boxFaceTextureRegion));
 			mScene.attachChild(boom.peek());
