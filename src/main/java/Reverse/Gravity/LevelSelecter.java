@@ -189,70 +189,70 @@ public class LevelSelecter extends BaseGameActivity implements IUpdateHandler,Sc
 				column=0;}
 			// x is column*160+30, so the columns sit at 30, 190 and 350. The rows sit at y 180,
 			// 330 and 480.
-			Sprite temp = new Sprite(column*spriteX+30, spriteY, 100, 100, this.columns.get(i));
+			Sprite button = new Sprite(column*spriteX+30, spriteY, 100, 100, this.columns.get(i));
 			column++;
-			this.mScene.attachChild(temp);
-			this.mScene.registerTouchArea(temp);
-			menuitems.push(temp);
+			this.mScene.attachChild(button);
+			this.mScene.registerTouchArea(button);
+			menuitems.push(button);
 			
 			// In worlds after 1, the first level stays locked until the previous world's level at
 			// index 8 has a result. World 1 always starts unlocked.
 			if(this.world!=1&&j==1&&"nope.jpg".equals(prefs.getString("world"+Integer.toString((int) (world-1))+"8", "nope.jpg"))){
 				// The lock is drawn over the button, and the button's touch area is removed, so a
 				// locked level cannot be opened.
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			// Button j (from 2 to 9) checks the key with index j-2, which is the level just before
 			// it in the same world.
 			if(j==2&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"0", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==3&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"1", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==4&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"2", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==5&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"3", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==6&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"4", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==7&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"5", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==8&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"6", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			if(j==9&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world)+"7", "nope.jpg"))){
-				Sprite locked = new Sprite(temp.getX(), temp.getY(), 100, 100, this.lockTextureRegion);
+				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);
 				this.mScene.attachChild(locked);
-				this.mScene.unregisterTouchArea(temp);
+				this.mScene.unregisterTouchArea(button);
 			}
 			
 		
 			// j is 1-based and stored indexes are 0-based, so the key is j-1. The result is
 			// compared with "S" as a literal string.
 			if(prefs.getString("world"+Integer.toString(world)+Integer.toString(j-1), "nope.jpg").equals("S")){
-				Sprite locked = new Sprite(temp.getX(), temp.getY()+10, 100, 80, this.starTextureRegion);
-				this.mScene.attachChild(locked);
+				Sprite star = new Sprite(button.getX(), button.getY()+10, 100, 80, this.starTextureRegion);
+				this.mScene.attachChild(star);
 			}
 			
 			j++;

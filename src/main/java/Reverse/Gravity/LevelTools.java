@@ -174,27 +174,27 @@ public class LevelTools {
 		rot=57.295776f*(rot);
 		float width = (float) Math.sqrt((widthX*widthX)+(widthY*widthY));
 
-		Boxer ncfpc;
+		Boxer line;
 
 
-		ncfpc = new Boxer(middleX-width, middleY, 2*width, 20, boxFaceTextureRegion);
+		line = new Boxer(middleX-width, middleY, 2*width, 20, boxFaceTextureRegion);
 		// hitBox matches the drawn line. When the line can be deleted, it is stretched 6 times in
 		// height so it is easier to touch, and it has no physics body.
-		ncfpc.hitBox=new Sprite(middleX-width, middleY, 2*width, 20, boxFaceTextureRegion);
-		ncfpc.setRotation(rot);
-		ncfpc.hitBox.setRotation(rot);
+		line.hitBox=new Sprite(middleX-width, middleY, 2*width, 20, boxFaceTextureRegion);
+		line.setRotation(rot);
+		line.hitBox.setRotation(rot);
 		// A line is added only if it is longer than 60 px in total (width over 30) and does not
 		// overlap spr.
-		if(!ncfpc.collidesWith(spr)&&width>30)
+		if(!line.collidesWith(spr)&&width>30)
 		{
-			ncfpc.body = PhysicsFactory.createBoxBody(mPhysicsWorld, ncfpc, BodyDef.BodyType.StaticBody, FIXTURE_DEF);
+			line.body = PhysicsFactory.createBoxBody(mPhysicsWorld, line, BodyDef.BodyType.StaticBody, FIXTURE_DEF);
 			if(deleatble){	
-				ncfpc.hitBox.setScaleY(6);
-				mScene.registerTouchArea(ncfpc.hitBox);}
-			mScene.attachChild(ncfpc);
-			this.box.push(ncfpc);
-			ncfpc.facePhysicsConnector = new PhysicsConnector(ncfpc, ncfpc.body, true, true);
-			mPhysicsWorld.registerPhysicsConnector(ncfpc.facePhysicsConnector);
+				line.hitBox.setScaleY(6);
+				mScene.registerTouchArea(line.hitBox);}
+			mScene.attachChild(line);
+			this.box.push(line);
+			line.facePhysicsConnector = new PhysicsConnector(line, line.body, true, true);
+			mPhysicsWorld.registerPhysicsConnector(line.facePhysicsConnector);
 			}
 		// Returns true only when the half length is below 30, which means the line was too short
 		// to add.

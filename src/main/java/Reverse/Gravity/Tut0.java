@@ -453,22 +453,22 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 
 				// The sprite is centred on the midpoint and rotated by the half-vector's angle.
 				// atan2 returns radians, and 57.295776 converts them to degrees.
-				float x3=(startX+endX)/2;
-				float y3=(startY+endY)/2;
+				float midX=(startX+endX)/2;
+				float midY=(startY+endY)/2;
 
 
-				float x1=(endX-x3);
-				float y1=(endY-y3);
+				float sizeX=(endX-midX);
+				float sizeY=(endY-midY);
 
 
-				float angle = (float) Math.atan2(y1, x1) * 57.295776f;
+				float angle = (float) Math.atan2(sizeY, sizeX) * 57.295776f;
 
 
 				paint.setRotation(angle);
 
 				// r is half the drag length, so the width is 2r. Example: dragging from (0,0) to
 				// (30,40) gives midpoint (15,20), r = 25, width 50 and angle about 53.13°.
-				float r = (float) Math.sqrt(((x1)*(x1))+((y1)*(y1)));
+				float r = (float) Math.sqrt(((sizeX)*(sizeX))+((sizeY)*(sizeY)));
 
 				paint.setSize(2*r, 35);
 

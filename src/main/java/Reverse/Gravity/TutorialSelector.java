@@ -152,13 +152,13 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
 	private void CreateMenuBoxes() {
 		menuitems = new Stack<Sprite>();
 		  
-		int pvi=0;
+		int column=0;
 		//For each column create a sprite and position it, then add it to the stack of menu items
 		for (int x = 0; x < columns.size(); x++)
 		{		
 			//Assign a texture to a sprite
-			Sprite columnsprite = new Sprite(30 + (pvi * (100+ 60)) , 160f, 100f, 100f, columns.get(x));
-			pvi++;
+			Sprite columnsprite = new Sprite(30 + (column * (100+ 60)) , 160f, 100f, 100f, columns.get(x));
+			column++;
 				
 			//Attach the current column to the scene
 			mScene.attachChild(columnsprite);
