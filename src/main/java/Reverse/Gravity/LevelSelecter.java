@@ -61,9 +61,7 @@ public class LevelSelecter extends BaseGameActivity implements IUpdateHandler,Sc
 		// Touch callbacks run on the engine's update thread, the same thread that updates the
 		// scene, so handlers can change the scene without racing it.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		final Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override
@@ -152,7 +150,7 @@ public class LevelSelecter extends BaseGameActivity implements IUpdateHandler,Sc
 			// that differs from the columns order would open the wrong level.
 			for(int i=0;i<this.menuitems.size();i++){
 
-				if(pSceneTouchEvent.isActionDown()&&((Sprite) pTouchArea).equals(menuitems.elementAt(i))){
+				if(pSceneTouchEvent.isActionDown()&&pTouchArea.equals(menuitems.elementAt(i))){
 					Intent intent = new Intent(this, Main.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					// For example, world 2 and index 3 give "world23.lvl".
@@ -197,7 +195,7 @@ public class LevelSelecter extends BaseGameActivity implements IUpdateHandler,Sc
 			
 			// In worlds after 1, the first level stays locked until the previous world's level at
 			// index 8 has a result. World 1 always starts unlocked.
-			if(this.world!=1&&j==1&&"nope.jpg".equals(prefs.getString("world"+Integer.toString((int) (world-1))+"8", "nope.jpg"))){
+			if(this.world!=1&&j==1&&"nope.jpg".equals(prefs.getString("world"+Integer.toString(world-1)+"8", "nope.jpg"))){
 				// The lock is drawn over the button, and the button's touch area is removed, so a
 				// locked level cannot be opened.
 				Sprite locked = new Sprite(button.getX(), button.getY(), 100, 100, this.lockTextureRegion);

@@ -139,18 +139,13 @@ public class LevelTools {
 	public String exportLevel(){
 		Log.v("console","Trying to export");
 
-		String o = new String();
-
 		String emailbody="";
 
 
 		// Each box becomes one <entity .../> line, with position, size and rotation rounded to
 		// whole numbers.
 		for(int i=0;i<this.box.size();i++){
-			o=new String();
-			o = "<entity x=\""+Integer.toString(Math.round(this.box.elementAt(i).getX()))+"\" y=\""+Integer.toString(Math.round(this.box.elementAt(i).getY()))+"\" width=\""+Integer.toString(Math.round(this.box.elementAt(i).getWidth()))+"\" height=\""+Integer.toString(Math.round(this.box.elementAt(i).getHeight()))+"\" type=\"box\" color=\"1\" rot=\""+Integer.toString(Math.round(this.box.elementAt(i).getRotation()))+"\"/>\n";
-
-			emailbody = emailbody+o;
+			emailbody = emailbody + "<entity x=\""+Integer.toString(Math.round(this.box.elementAt(i).getX()))+"\" y=\""+Integer.toString(Math.round(this.box.elementAt(i).getY()))+"\" width=\""+Integer.toString(Math.round(this.box.elementAt(i).getWidth()))+"\" height=\""+Integer.toString(Math.round(this.box.elementAt(i).getHeight()))+"\" type=\"box\" color=\"1\" rot=\""+Integer.toString(Math.round(this.box.elementAt(i).getRotation()))+"\"/>\n";
 
 		}
 		return emailbody;

@@ -531,7 +531,7 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 		if (pSceneTouchEvent.isActionDown()) {
 				// The end sprite is only registered as a touch area after the finish sound
 				// completes.
-				if (((Sprite) pTouchArea).equals(endMenu)) {
+				if (pTouchArea.equals(endMenu)) {
 	
 					// Level 8 ends a world and returns to world select. Any other level loads the
 					// next file, so world 2, level 3 opens "world24.lvl".
@@ -559,7 +559,7 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 					// Tapping a box's hit box removes it from both the physics world and the
 					// scene, and then removes it from lT.box.
 					for (int i = 0; i < lT.box.size(); i++) {
-						if (((Sprite) pTouchArea).equals(lT.box.elementAt(i).hitBox)) {
+						if (pTouchArea.equals(lT.box.elementAt(i).hitBox)) {
 							lT.box.elementAt(i).killMe(this.mPhysicsWorld,this.mScene);
 							lT.box.removeElementAt(i);
 						}
@@ -586,20 +586,16 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 		if (this.mPhysicsWorld != null) {
 
 			if (pSceneTouchEvent.isActionDown() && !done) {
-				final float touchY = pSceneTouchEvent.getY();
-				startY = touchY;
+				startY = pSceneTouchEvent.getY();
 				startX = pSceneTouchEvent.getX();
 				endX = startX;
 				endY = startY;
-				float sizeAh = 20;
-				paint=(new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), 2, sizeAh, this.boxFaceTextureRegion));
+				paint = new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), 2, 20, this.boxFaceTextureRegion);
 				paint.setVisible(false);
 				mScene.attachChild(paint);
 			}else if(pSceneTouchEvent.isActionMove() && !done && paint!=null){
-				float touchY = pSceneTouchEvent.getY();
-				final float touchX = pSceneTouchEvent.getX();
-				endY=touchY;
-				endX=touchX;
+				endY = pSceneTouchEvent.getY();
+				endX = pSceneTouchEvent.getX();
 				final float midX=((startX + endX)/2);
 				final float midY=((startY + endY)/2);
 				final float sizeX=(endX-midX);

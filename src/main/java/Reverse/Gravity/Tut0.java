@@ -160,7 +160,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
 		if(pSceneTouchEvent.isActionDown()){
-			if(((Sprite) pTouchArea).equals(but)){
+			if(pTouchArea.equals(but)){
 
 				// Steps advanced by this button are 0, 1, 3, 4 and 7. Step 2 advances in
 				// onSceneTouchEvent once a line joins A to B. Steps 5 and 6 advance in onUpdate as
@@ -213,7 +213,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 				// release handling while startX is 0.
 				if(!done){
 					endX=endY=startY=startX=0;
-					startX = (float) 1.0;
+					startX = 1;
 					return true;
 				}
 			}}
@@ -371,7 +371,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 
 		mScene.registerUpdateHandler(this);
 		mScene.registerUpdateHandler(mPhysicsWorld);
-		myVib = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+		myVib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		toast= Toast.makeText(this, "Try Again", Toast.LENGTH_SHORT);
 		return mScene;
 	}
@@ -499,7 +499,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 						lineDraw= false;
 						// startX stays non-zero, so the next release is still handled after the
 						// markers are gone.
-						startX = (float) 1.0;
+						startX = 1;
 						count++;
 						return true;
 					} else if (count==2 && lineDraw){
@@ -520,7 +520,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 								down.play();
 							else 
 								up.play();
-							startX = (float) 1.0;
+							startX = 1;
 
 							reverseG = false;
 						} else {
@@ -598,10 +598,10 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 					boomin.play();
 					myVib.vibrate(50);
 					camera.setCenter(masterball.getX(), masterball.getY()); 
-					camera.setZoomFactor((float) 1.3);
+					camera.setZoomFactor(1.3f);
 					pfList.push(new ParticleFount(this.mScene, this.ballFaceTextureRegion, 
-							((float)targets.elementAt(i).getX()+(float)targets.elementAt(i).getWidth()/2),
-							((float)targets.elementAt(i).getY()+(float)targets.elementAt(i).getHeight()/2)));
+							targets.elementAt(i).getX()+targets.elementAt(i).getWidth()/2,
+							targets.elementAt(i).getY()+targets.elementAt(i).getHeight()/2));
 
 					mScene.detachChild(targets.elementAt(i).particleSystem);
 					mScene.detachChild(targets.elementAt(i));

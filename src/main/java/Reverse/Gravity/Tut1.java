@@ -363,7 +363,7 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		// dismissed: 0 allows one gravity flip, 1 wakes the ball, and 2 wakes the ball and turns
 		// on shake-to-reset. Each branch detaches and unregisters the button, so it stays inactive
 		// until onUpdate attaches it again.
-		if (pSceneTouchEvent.isActionDown() && ((Sprite) pTouchArea).equals(but)) {
+		if (pSceneTouchEvent.isActionDown() && pTouchArea.equals(but)) {
 			if (count == 0) {
 				mScene.detachChild(but);
 				mScene.detachChild(c1);

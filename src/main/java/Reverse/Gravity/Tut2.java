@@ -406,7 +406,7 @@ public class Tut2 extends BaseGameActivity
 		// once, not on every move or release.
 		if (pSceneTouchEvent.isActionDown()) 
 		{
-			if ((Sprite)pTouchArea == but){
+			if (pTouchArea == but){
 				// count steps the tutorial. At 0 the first caption and button are hidden. At 1 the
 				// caption texture is swapped in place. At 2 both are hidden and the ball is woken.
 				// Higher values only increment count.
@@ -460,10 +460,9 @@ public class Tut2 extends BaseGameActivity
 				this.startX=pSceneTouchEvent.getX();
 				endX=startX;
 				endY=startY;
-				float sizeAh=35;
 				// The preview line is 2 px wide and 35 px tall and starts hidden. It is stretched
 				// and rotated on move, and is always detached on release.
-				paint= new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),2, sizeAh,boxFaceTextureRegion);
+				paint= new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),2, 35,boxFaceTextureRegion);
 				paint.setVisible(false);
 				this.mScene.attachChild(paint);
 			}
@@ -495,7 +494,7 @@ public class Tut2 extends BaseGameActivity
 			{
 				// startX equal to 0 is used as a "no valid swipe" flag. A swipe that truly starts
 				// at x=0 is therefore ignored too.
-				if ((startX==0)==false)
+				if (startX!=0)
 				{
 					// A line is only counted when addLine returns true. The first accepted line
 					// wakes the ball, which onLoadScene put to sleep.
@@ -575,7 +574,7 @@ public class Tut2 extends BaseGameActivity
 		// the updates that remain start nothing.
 		if(black.getAlpha()>=1 && !menu.isPlaying() && !isFinishing()){
 			Intent i = new Intent(this,worldSelect.class);// returns to worldSelect once the fade has finished
-			i.addFlags(i.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
+			i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
 			startActivity(i);
 			finish();
 		
@@ -715,7 +714,7 @@ public class Tut2 extends BaseGameActivity
 			else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getRepeatCount() == 0)
 			{
 				Intent i = new Intent(this,worldSelect.class);// goes back to world select activity
-				i.addFlags(i.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
+				i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
 				startActivity(i);
 				finish();
 				return true;
@@ -733,7 +732,7 @@ public class Tut2 extends BaseGameActivity
 					case MENU_RESET: //If the restart button was pressed
 							/* Restart the level by relaunching this activity. */
 							Intent i = new Intent(this,Tut2.class);
-							i.addFlags(i.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
+							i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
 							i.putExtra("name", lvlname);
 							startActivity(i);
 							super.finish();
@@ -745,7 +744,7 @@ public class Tut2 extends BaseGameActivity
 							/* End Activity. */
 							
 						Intent j = new Intent(this,worldSelect.class);// switches intent to worldSelect when contextmenuquit was pressed
-						j.addFlags(j.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
+						j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//stops animation
 						startActivity(j);
 						super.finish();
 						return true;

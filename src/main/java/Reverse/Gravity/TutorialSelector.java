@@ -55,9 +55,7 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
 		// Touch events run on the update thread, so the handlers can change the scene without
 		// extra locking.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		final Engine engine = new Engine(engineOptions);
-		
-		return engine;
+		return new Engine(engineOptions);
 	}
 	
 	//Load and store your resources here.
@@ -121,7 +119,7 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
 		if (pSceneTouchEvent.isActionDown()) {
 			// Menu sprites are pushed in column order, so element 0 is level0.png, element 1 is
 			// level1.png and element 2 is level2.png.
-			if (((Sprite)pTouchArea).equals(this.menuitems.elementAt(0))) {        			
+			if (pTouchArea.equals(this.menuitems.elementAt(0))) {        			
 	    					Intent j = new Intent(TutorialSelector.this, Tut0.class);
 	    					j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 	    					TutorialSelector.this.startActivity(j);
@@ -129,7 +127,7 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
 	    					return true;		
     		}
 			else
-			if (((Sprite)pTouchArea).equals(this.menuitems.elementAt(1))) {        			
+			if (pTouchArea.equals(this.menuitems.elementAt(1))) {        			
     					Intent j = new Intent(TutorialSelector.this, Tut1.class);
     					j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     					TutorialSelector.this.startActivity(j);
@@ -137,7 +135,7 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
     					return true;		
     		}
 			else
-			if (((Sprite)pTouchArea).equals(this.menuitems.elementAt(2))) {        			
+			if (pTouchArea.equals(this.menuitems.elementAt(2))) {        			
 					Intent j = new Intent(TutorialSelector.this, Tut2.class);
 					j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					TutorialSelector.this.startActivity(j);

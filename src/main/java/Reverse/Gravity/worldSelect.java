@@ -292,8 +292,7 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 				int completedlevels = completeprefs.getInt("world" + Integer.toString(iItem-1), 0);
 				// Each world has nine levels, so the count becomes a percentage. For example, 4
 				// done gives 4/9.0*100 = 44.4, which truncates to 44.
-				double test = completedlevels/9.0*100;
-				completedlevels = (int)test;
+				completedlevels = (int) (completedlevels/9.0*100);
 				Log.v("console", Integer.toString(completedlevels));
 				int sranks =  sprefs.getInt("world" + Integer.toString(iItem-1), 0);
 				Log.v("console", Integer.toString(sranks));
@@ -306,8 +305,7 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 				// "100%" has three digits, so it starts 70 pixels further left than the two-digit
 				// case to stay inside the box.
 				if (completedlevels >= 100) {
-					int tempS = spriteX;
-					Text completetext = new Text(tempS+10, spriteY + 220, this.mFont, Integer.toString(completedlevels) + "%");
+					Text completetext = new Text(spriteX+10, spriteY + 220, this.mFont, Integer.toString(completedlevels) + "%");
 					mScene.attachChild(completetext);
 				} else {
 					Text completetext = new Text(spriteX + 80, spriteY + 220, this.mFont, Integer.toString(completedlevels) + "%");
@@ -393,8 +391,7 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final Scene.ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-		// The cast holds because only sprites are registered as touch areas in this scene.
-		if ((pSceneTouchEvent.isActionDown()) && (((Sprite) pTouchArea).equals(this.mutebutton)) ) {
+		if ((pSceneTouchEvent.isActionDown()) && (pTouchArea.equals(this.mutebutton)) ) {
 
 			if (soundenabled){
 
