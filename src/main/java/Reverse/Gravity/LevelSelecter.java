@@ -112,8 +112,8 @@ public class LevelSelecter extends BaseGameActivity implements IUpdateHandler,Sc
 
 		// The background is drawn 490 wide on a 480 wide camera, so it extends past the right
 		// edge.
-		bg = new Sprite(0, 0, 490,720, bgTextureRegion);
-		lsbutton = new Sprite(0, 0, 480,150, lsbuttonTextureRegion);
+		bg = new Sprite(0, 0, 490,CAMERA_HEIGHT, bgTextureRegion);
+		lsbutton = new Sprite(0, 0, CAMERA_WIDTH,150, lsbuttonTextureRegion);
 
 		this.mScene.attachChild(bg);	
 		this.mScene.attachChild(lsbutton);

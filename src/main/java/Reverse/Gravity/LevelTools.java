@@ -2,6 +2,7 @@ package Reverse.Gravity;
 
 import android.util.Log;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -166,7 +167,7 @@ public class LevelTools {
 		float rot=(float) Math.atan(widthY/widthX);
 
 		// radians to degrees
-		rot=57.295776f*(rot);
+		rot=MathUtils.radiansToDegrees*(rot);
 		float width = (float) Math.sqrt((widthX*widthX)+(widthY*widthY));
 
 		Boxer line;

@@ -315,7 +315,7 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 		// Gravity starts at zero. Direction only comes from lT.reverseGrav after each accepted
 		// line.
 		this.mPhysicsWorld = new PhysicsWorld(new Vector2(0, 0), false);
-		Sprite bg = new Sprite(0, 0, 480, 720, this.bgTextureRegion);
+		Sprite bg = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.bgTextureRegion);
 		mScene.attachChild(bg);
 
 		LevelLoader levelLoader = new LevelLoader();

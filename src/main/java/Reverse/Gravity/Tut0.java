@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -452,7 +453,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 				endX = pSceneTouchEvent.getX();
 
 				// The sprite is centred on the midpoint and rotated by the half-vector's angle.
-				// atan2 returns radians, and 57.295776 converts them to degrees.
+				// atan2 returns radians, and radiansToDegrees converts them to degrees.
 				float midX=(startX+endX)/2;
 				float midY=(startY+endY)/2;
 
@@ -461,7 +462,7 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 				float sizeY=(endY-midY);
 
 
-				float angle = (float) Math.atan2(sizeY, sizeX) * 57.295776f;
+				float angle = (float) Math.atan2(sizeY, sizeX) * MathUtils.radiansToDegrees;
 
 
 				paint.setRotation(angle);

@@ -318,10 +318,9 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		mScene.attachChild(but);
 		mScene.registerTouchArea(but);
 
-		// 770 and 771 are the GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA constants, so the overlay
-		// blends by its alpha. Its size of 1024 covers the whole 480x720 view.
+		// The overlay blends by its alpha. Its size of 1024 covers the whole 480x720 view.
 		black = new Sprite(0, 0, 1024, 1024, this.blackTextureRegion);
-		black.setBlendFunction(770, 771);
+		black.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		black.setAlpha(0);
 
 		// done starts true so the first caption blocks gravity flips, shakes and the end-of-level

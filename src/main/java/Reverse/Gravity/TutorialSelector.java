@@ -94,7 +94,7 @@ public class TutorialSelector extends BaseGameActivity implements IUpdateHandler
 		this.mScene.setOnAreaTouchListener(this);		
 		
     	// The background is drawn 490 wide, which is 10 pixels wider than the 480 camera.
-    	Sprite bg = new Sprite(0f, 0f, 490f, 720f, this.bgTextureRegion);
+    	Sprite bg = new Sprite(0f, 0f, 490f, CAMERA_HEIGHT, this.bgTextureRegion);
     	this.mScene.attachChild(bg);	
     	
 		CreateMenuBoxes();

@@ -176,7 +176,7 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 		sprefs = getSharedPreferences("Sranks", 0);
 
 		//world select banner
-		this.wsbutton = new Sprite(0, 0, 480, 150, this.wsbuttonTextureRegion);
+		this.wsbutton = new Sprite(0, 0, CAMERA_WIDTH, 150, this.wsbuttonTextureRegion);
 		this.mScene.attachChild(this.wsbutton);
 		//sound button control
 		prefs = getSharedPreferences("Sound", 0);
