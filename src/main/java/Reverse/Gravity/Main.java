@@ -183,7 +183,6 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 		this.detector = new GestureDetector(this);
 		this.detector.setIsLongpressEnabled(true);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.camera).setNeedsMusic(true);
-		engineOptions.isFullscreen();
 		// Touch events are handled on the update thread, so the touch handlers and onUpdate do not
 		// run at the same time.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -553,8 +552,6 @@ public class Main extends BaseGameActivity implements IOnSceneTouchListener,IOnA
 					}
 				} else if(done==true){
 					//do nothing stop doin' stuff!!
-				} else if(done==true){
-					
 				} else {
 					// Tapping a box's hit box removes it from both the physics world and the
 					// scene, and then removes it from lT.box.

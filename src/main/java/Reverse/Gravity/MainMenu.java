@@ -60,7 +60,6 @@ public class MainMenu extends BaseGameActivity implements IOnSceneTouchListener,
 	public Engine onLoadEngine() {
 		camera = new SmoothCamera(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,1000,100,100);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.camera).setNeedsMusic(true);
-		engineOptions.isFullscreen();
 		// Touch events run on the update thread, so onSceneTouchEvent and onUpdate never
 		// interleave on done, firstVisible or the sprite alphas.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

@@ -106,11 +106,6 @@ public class Pinwheel implements IUpdateHandler {
 	
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-
-		for(Body ballB : body){
-		}
-
-		
 	}
 
 	@Override

@@ -237,7 +237,6 @@ public class Tut0 extends BaseGameActivity implements IOnSceneTouchListener, IOn
 		detector.setIsLongpressEnabled(true);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(this.CAMERA_WIDTH, this.CAMERA_HEIGHT), this.camera).setNeedsMusic(true);
 
-		engineOptions.isFullscreen();
 		// Touch events run on the update thread, so the touch handlers and onUpdate never touch
 		// count, done or the target stack at the same time.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

@@ -124,7 +124,6 @@ public class Tut1 extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH,
 				CAMERA_HEIGHT), this.camera).setNeedsMusic(true);
 
-		engineOptions.isFullscreen();
 		// Touch events run on the update thread, so the touch handlers change bodies and scene
 		// children on the same thread as onUpdate and the physics step.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

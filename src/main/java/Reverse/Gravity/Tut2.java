@@ -137,11 +137,8 @@ public class Tut2 extends BaseGameActivity
 			EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT, 
 		        new RatioResolutionPolicy(this.CAMERA_WIDTH, CAMERA_HEIGHT),this.camera).setNeedsMusic(true); 
 
-			// The semicolon ends the if statement, so the next line always runs. Touch events are
-			// therefore always handled on the update thread, alongside onUpdate and the physics
-			// step.
-			if(engineOptions.isFullscreen());
-				engineOptions.getTouchOptions().setRunOnUpdateThread(true);
+			// Touch events are handled on the update thread, alongside onUpdate and the physics step.
+			engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 			
 			
 		    return new Engine(engineOptions);

@@ -145,7 +145,6 @@ public class worldSelect extends BaseGameActivity implements ScrollDetector.IScr
 		// The ratio policy keeps the 480x720 aspect and letterboxes on screens with other
 		// proportions.
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsMusic(true);
-		engineOptions.isFullscreen();
 		// Touch handling runs on the engine's update thread. That is why loadLevel posts the
 		// activity switch to the UI thread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

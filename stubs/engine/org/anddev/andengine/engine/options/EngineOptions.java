@@ -14,21 +14,15 @@ public class EngineOptions {
 		}
 	}
 
-	private final boolean mFullscreen;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		this.mFullscreen = pFullscreen;
 		this.mCamera = pCamera;
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
 		return this;
-	}
-
-	public boolean isFullscreen() {
-		return this.mFullscreen;
 	}
 
 	public TouchOptions getTouchOptions() {
