@@ -19,7 +19,7 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 
-/** Job 11: the level-building helpers against the stand-in's scene and the real physics world. */
+/** The level-building helpers against the stand-in's scene and the real physics world. */
 public class LevelToolsTest extends GameTest {
 	private final Scene scene = new Scene();
 	private final PhysicsWorld world = new PhysicsWorld(new Vector2(0, 10), false);

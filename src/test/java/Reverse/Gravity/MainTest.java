@@ -22,7 +22,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 
-/** Jobs 5, 6 and 10: playing a level in Main, its pause menu and keys, and its grades. */
+/** Playing a level in Main, its pause menu and keys, and its grades. */
 public class MainTest extends GameTest {
 
 	private Body ballBody() {

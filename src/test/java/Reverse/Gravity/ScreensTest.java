@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4: title screen, world select, tutorial select and level select. */
+/** Title screen, world select, tutorial select and level select. */
 public class ScreensTest extends GameTest {
 
 	private Intent worldIntent(int world) {

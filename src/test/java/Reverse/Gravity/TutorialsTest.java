@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: the three tutorials, their pause menus and keys. */
+/** The three tutorials, their pause menus and keys. */
 public class TutorialsTest extends GameTest {
 
 	private void next() {
