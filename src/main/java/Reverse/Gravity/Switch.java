@@ -11,23 +11,23 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class Switch extends Sprite implements IUpdateHandler {
 
-	private Sprite targetsprite2;
+	private Sprite sprite2;
 	
-	public Switch(float pX, float pY, float pWidth, float pHeight,TextureRegion target1, TextureRegion target2, Scene mScene) {
-		super(pX, pY, pWidth, pHeight, target1);
+	public Switch(float pX, float pY, float pWidth, float pHeight,TextureRegion region1, TextureRegion region2, Scene mScene) {
+		super(pX, pY, pWidth, pHeight, region1);
 		
-		this.targetsprite2 = new Sprite(pX, pY, pWidth, pHeight, target2);
+		this.sprite2 = new Sprite(pX, pY, pWidth, pHeight, region2);
 		
 		mScene.attachChild(this);
-		// Attached second, so target2 draws over target1.
-		mScene.attachChild(this.targetsprite2);
+		// Attached second, so region2 draws over region1.
+		mScene.attachChild(this.sprite2);
 		mScene.registerUpdateHandler(this);
 	}
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		this.setRotation(this.getRotation() + 1.0f);
-		this.targetsprite2.setRotation(this.targetsprite2.getRotation() - 1.0f);
+		this.sprite2.setRotation(this.sprite2.getRotation() - 1.0f);
 	}
 
 }

@@ -7,12 +7,12 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class hitline extends Sprite {
 
 	//Variables
-	public Sprite targetsprite2;
+	public Sprite sprite2;
 	
-	public hitline(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion target1, Scene mScene) {
-		super(pX, pY, pWidth, pHeight, target1);	
+	public hitline(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion, Scene mScene) {
+		super(pX, pY, pWidth, pHeight, pTextureRegion);	
 		// A second sprite with the same bounds and region that is neither attached nor registered
 		// here.
-		targetsprite2 = new Sprite(pX,pY,pWidth,pHeight,target1);
+		sprite2 = new Sprite(pX,pY,pWidth,pHeight,pTextureRegion);
 	}
 }

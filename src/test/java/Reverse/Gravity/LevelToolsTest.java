@@ -89,8 +89,8 @@ public class LevelToolsTest extends GameTest {
 		assertTrue(scene.getChildren().contains(planet.particleSystem));
 
 		hitline line = new hitline(10, 20, 30, 40, region, scene);
-		assertEquals(30, line.targetsprite2.getWidth(), 0);
-		assertEquals(20, line.targetsprite2.getY(), 0);
+		assertEquals(30, line.sprite2.getWidth(), 0);
+		assertEquals(20, line.sprite2.getY(), 0);
 	}
 
 	@Test
