@@ -75,7 +75,7 @@ public class LevelTools {
 
 	}
 
-	public void addCorcle(float x_, float y_, PhysicsWorld mPhysicsWorld, Scene mScene,TextureRegion ballFaceTextureRegion, FixtureDef FIXTURE_DEF){
+	public void addCircle(float x_, float y_, PhysicsWorld mPhysicsWorld, Scene mScene,TextureRegion ballFaceTextureRegion, FixtureDef FIXTURE_DEF){
 		Body body;
 		Sprite face;
 		face = new Sprite(x_, y_, 64,64, ballFaceTextureRegion);
@@ -153,7 +153,7 @@ public class LevelTools {
 
 	}
 
-	public boolean addLine(PhysicsWorld mPhysicsWorld, Scene mScene, float startX, float startY,float endX, float endY,TextureRegion boxFaceTextureRegion,boolean deleatble,Sprite spr){
+	public boolean addLine(PhysicsWorld mPhysicsWorld, Scene mScene, float startX, float startY,float endX, float endY,TextureRegion boxFaceTextureRegion,boolean deletable,Sprite spr){
 		float widthX,widthY,middleX,middleY;
 		// width is half the line's length. For example, from (0,0) to (100,0) the midpoint is 50,
 		// width is 50, and the box is drawn from x 0 with length 100.
@@ -184,7 +184,7 @@ public class LevelTools {
 		if(!line.collidesWith(spr)&&width>30)
 		{
 			line.body = PhysicsFactory.createBoxBody(mPhysicsWorld, line, BodyDef.BodyType.StaticBody, FIXTURE_DEF);
-			if(deleatble){	
+			if(deletable){	
 				line.hitBox.setScaleY(6);
 				mScene.registerTouchArea(line.hitBox);}
 			mScene.attachChild(line);

@@ -19,7 +19,7 @@ public class ShakeEventListner implements SensorEventListener
     private static final int MIN_FORCE = 7;
     
     private static final int MIN_DIRECTION_CHANGE = 3;
-    private static final int MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE = 200; // in milliseconds
+    private static final int MAX_PAUSE_BETWEEN_DIRECTION_CHANGE = 200; // in milliseconds
     private static final int MAX_TOTAL_DURATION_OF_SHAKE = 400; // in milliseconds
     
     private OnShakeListener mShakeListener;
@@ -62,7 +62,7 @@ public class ShakeEventListner implements SensorEventListener
                 
                 long lastChangeWasAgo = now - this.mLastDirectionChangeTime;
                 // A gap of 200 ms or more resets everything, and this reading is not counted.
-                if (lastChangeWasAgo < MAX_PAUSE_BETHWEEN_DIRECTION_CHANGE) {
+                if (lastChangeWasAgo < MAX_PAUSE_BETWEEN_DIRECTION_CHANGE) {
                         
                         this.mLastDirectionChangeTime = now;
                         this.mDirectionChangeCount++;

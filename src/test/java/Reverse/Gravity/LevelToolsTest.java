@@ -45,7 +45,7 @@ public class LevelToolsTest extends GameTest {
 		assertEquals(3, ((PolygonShape) connector(ramp).getBody().getFixtureList().first().getShape()).getVertexCount());
 		assertTrue(scene.getTouchAreas().contains(ramp));
 
-		tools.addCorcle(300, 100, world, scene, region, Main.FIXTURE_DEF);
+		tools.addCircle(300, 100, world, scene, region, Main.FIXTURE_DEF);
 		Sprite ball = (Sprite) scene.getChildren().get(1);
 		assertEquals(BodyType.DynamicBody, connector(ball).getBody().getType());
 
